@@ -47,6 +47,8 @@ class HostActivityTest {
         activity.onBackPressed()
         ShadowLooper.idleMainLooper()
         assertTrue(activity.shown() is MenuFragment)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
