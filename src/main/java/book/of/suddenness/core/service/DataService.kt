@@ -15,7 +15,7 @@ object DataService {
 
     private interface Api {
         @GET
-        fun fetch(@Url url: String): Call<DataResponse>
+        fun fetch(@Url url: HttpUrl): Call<DataResponse>
     }
 
     /**
@@ -27,11 +27,12 @@ object DataService {
         onSuccess: (Response<DataResponse>) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val url = "$baseUrl?$query"
+        val url: HttpUrl
         val api = try {
+            url = HttpUrl.get("$baseUrl?$query")
             val main = Handler(Looper.getMainLooper())
             Retrofit.Builder()
-                .baseUrl(HttpUrl.get(url).resolve("/")!!)
+                .baseUrl(url.resolve("/")!!)
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor { main.post(it) }
                 .build()
