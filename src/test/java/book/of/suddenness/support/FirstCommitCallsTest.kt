@@ -2,6 +2,7 @@ package book.of.suddenness.support
 
 import android.os.Parcel
 import book.of.suddenness.core.service.DataResponse
+import com.google.gson.Gson
 import java.net.NetworkInterface
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +33,11 @@ class FirstCommitCallsTest {
         val response = DataResponse(7, 2, "g-1", true, 30, "UTC", "example.com", "x", "about", "grace", "/page")
         val parcel = Parcel.obtain()
         response.writeToParcel(parcel, 0)
+        Gson().fromJson("""{"guid":null}""", DataResponse::class.java).writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         assertEquals(response, DataResponse.CREATOR.createFromParcel(parcel))
+        // A null string read back keeps its default.
+        assertEquals(DataResponse(), DataResponse.CREATOR.createFromParcel(parcel))
         parcel.recycle()
     }
 }

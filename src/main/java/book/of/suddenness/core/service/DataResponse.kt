@@ -62,15 +62,15 @@ data class DataResponse(
             return DataResponse(
                 _id = source.readInt(),
                 index = source.readInt(),
-                guid = source.readString(),
+                guid = source.readString() ?: "",
                 isActive = (source.readInt() != 0),
                 age = source.readInt(),
-                zone = source.readString(),
-                name = source.readString(),
-                gender = source.readString(),
-                about = source.readString(),
-                grace = source.readString(),
-                favorite = source.readString())
+                zone = source.readString() ?: "",
+                name = source.readString() ?: "",
+                gender = source.readString() ?: "",
+                about = source.readString() ?: "",
+                grace = source.readString() ?: "",
+                favorite = source.readString() ?: "")
         }
 
         override fun newArray(size: Int): Array<DataResponse?> {
