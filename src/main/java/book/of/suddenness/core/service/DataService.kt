@@ -27,20 +27,19 @@ object DataService {
         onSuccess: (Response<DataResponse>) -> Unit,
         onError: (Throwable) -> Unit
     ) {
-        val url: HttpUrl
-        val api = try {
-            url = HttpUrl.get("$baseUrl?$query")
-            val main = Handler(Looper.getMainLooper())
-            Retrofit.Builder()
-                .baseUrl(url.resolve("/")!!)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor { main.post(it) }
-                .build()
-                .create(Api::class.java)
+        val url = try {
+            HttpUrl.get("$baseUrl?$query")
         } catch (e: IllegalArgumentException) {
             onError(e)
             return
         }
+        val main = Handler(Looper.getMainLooper())
+        val api = Retrofit.Builder()
+            .baseUrl(url.resolve("/")!!)
+            .addConverterFactory(GsonConverterFactory.create())
+            .callbackExecutor { main.post(it) }
+            .build()
+            .create(Api::class.java)
         api.fetch(url).enqueue(object : Callback<DataResponse> {
             override fun onResponse(call: Call<DataResponse>, response: Response<DataResponse>) = onSuccess(response)
 
