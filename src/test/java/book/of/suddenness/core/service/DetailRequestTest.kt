@@ -65,6 +65,8 @@ class DetailRequestTest {
         server.shutdown()
         System.clearProperty("firebase.database.url")
         System.clearProperty("facebook.deferred.link")
+        System.clearProperty("javax.net.ssl.trustStore")
+        System.clearProperty("javax.net.ssl.trustStorePassword")
     }
 
     private fun database(json: String) {
