@@ -18,14 +18,14 @@ import kotlin.io.use
 class MenuFragment : Fragment() {
 
     private fun setupLinks() {
-        val startSplash = SpannableString(getString(R.string.privacy_policy))
+        val policyText = SpannableString(getString(R.string.privacy_policy))
         // The underline spans the whole text, from 0 to its length.
-        startSplash.setSpan(UnderlineSpan(), 0, getString(R.string.privacy_policy).length, 0)
-        requireView().findViewById<TextView>(R.id.privacy_policy).text = startSplash
+        policyText.setSpan(UnderlineSpan(), 0, getString(R.string.privacy_policy).length, 0)
+        requireView().findViewById<TextView>(R.id.privacy_policy).text = policyText
 
-        val startSplash3 = SpannableString(getString(R.string.send_message))
-        startSplash3.setSpan(UnderlineSpan(), 0, getString(R.string.send_message).length, 0)
-        requireView().findViewById<TextView>(R.id.message).text = startSplash3
+        val messageText = SpannableString(getString(R.string.send_message))
+        messageText.setSpan(UnderlineSpan(), 0, getString(R.string.send_message).length, 0)
+        requireView().findViewById<TextView>(R.id.message).text = messageText
 
         requireView().findViewById<TextView>(R.id.message).setOnClickListener {
             val intent = Intent(requireActivity(), SupportActivity::class.java)
