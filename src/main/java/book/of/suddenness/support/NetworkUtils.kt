@@ -27,8 +27,7 @@ object NetworkUtils {
     fun decodeBase64(data: String): String {
         return try {
             // DEFAULT decoding accepts input with or without those line breaks.
-            val decodedValue: ByteArray = Base64.decode(data,Base64.DEFAULT)
-            String(decodedValue, Charset.forName("UTF-8"))
+            String(Base64.decode(data, Base64.DEFAULT), Charset.forName("UTF-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
             ""
@@ -46,8 +45,7 @@ object NetworkUtils {
             }
         } catch (ex: Exception) { }
         // Only interfaces that are up and named exactly tun0 or ppp0 count.
-        val isVpnActive: Boolean = names.contains("tun0") || names.contains("ppp0")
-        return isVpnActive
+        return names.contains("tun0") || names.contains("ppp0")
     }
 
     @JvmStatic
