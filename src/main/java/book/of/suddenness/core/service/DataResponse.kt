@@ -4,13 +4,14 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * Every parameter has a default, so Kotlin adds a no-argument constructor, and keys missing from
  * JSON keep these defaults.
  */
 @Keep
-@jKPQRk1zj3.cCUqQggbLn.J5TDZm0YJJn2QH.r9TgVH3eL1ZJuW
+@Parcelize
 data class DataResponse(
     @SerializedName("_id")
     val _id: Int = 0,
